@@ -1,0 +1,5 @@
+package com.lorletra.honeysinghlatestsongs;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
