@@ -48,7 +48,7 @@ public class CategoryActivityTest {
 				"/GetCategoriesByPackageName PackageName=com.lorletra.honeysinghlatestsongs"));
 		GridView grid = grid(activity);
 		assertEquals(2, grid.getCount());
-		assertEquals("Party Mix", ((TextView) grid.getChildAt(1).findViewById(R.id.categoryName)).getText());
+		assertEquals("Party Mix", ((TextView) grid.getChildAt(1).findViewById(android.R.id.text1)).getText());
 		assertTrue(StandInServer.requests.toString().contains("/Images/AppImages/party.png"));
 	}
 
