@@ -118,8 +118,7 @@ public class CategoryActivity extends SherlockActivity implements
 	}
 
 	/**
-	 * Retry refetches and appends to categoryList without clearing it, so categories already added
-	 * before a failure would appear twice.
+	 * Retry refetches and appends to categoryList without clearing it.
 	 */
 	private void showAlert(String message) {
 		adb = new AlertDialog.Builder(this);
@@ -154,12 +153,13 @@ public class CategoryActivity extends SherlockActivity implements
 	}
 
 	/**
-	 * Runs the category request off the UI thread and fills categoryList; the adapter is notified
-	 * only on the UI thread in onPostExecute.
+	 * Runs the category request off the UI thread; categoryList is filled and the adapter notified
+	 * on the UI thread in onPostExecute.
 	 */
 	private class GetCategoriesListing extends AsyncTask<String, Void, String> {
 
 		private String xmlString;
+		private ArrayList<Category> parsedList = new ArrayList<Category>();
 		/**
 		 * Empty means success; any other text is shown in the Retry/Cancel alert.
 		 */
@@ -223,14 +223,14 @@ public class CategoryActivity extends SherlockActivity implements
 			if (!exceptionInloading.equalsIgnoreCase("")) {
 				showAlert(exceptionInloading);
 			} else {
+				categoryList.addAll(parsedList);
 				gvAdapter.notifyDataSetChanged();
 			}
 
 		}
 
 		/**
-		 * Runs on the background thread yet adds straight to categoryList, which the grid adapter
-		 * also reads; notifyDataSetChanged comes later in onPostExecute.
+		 * Runs on the background thread, so it fills parsedList.
 		 */
 		private void parseXml() {
 			XMLParser parser = new XMLParser();
@@ -260,7 +260,7 @@ public class CategoryActivity extends SherlockActivity implements
 					item.setIsPlayList(parser.getValue(e, "IsPlayList"));
 					item.setSortOrder(parser.getValue(e, "SortOrder"));
 
-					categoryList.add(item);
+					parsedList.add(item);
 				}
 
 			}// For loop End

@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -95,8 +96,8 @@ public class MainActivity extends SherlockActivity implements
 			ParsingType = "playlist";
 		} else {
 			ParsingType = "search";
-			// Spaces become "+" for the query string; other characters are sent unchanged.
-			Keyword = extrasIntent.getStringExtra("Keyword").replaceAll(" ", "+");
+			// Spaces become "+" for the query string; other reserved characters are percent-encoded.
+			Keyword = Uri.encode(extrasIntent.getStringExtra("Keyword"), " ").replaceAll(" ", "+");
 			apiCallUrl = ServerUtillities.apiUrl + "search?part=snippet&q="
 					+ Keyword + "&key=" + ServerUtillities.apiKey
 					+ "&maxResults=" + maxRecords;

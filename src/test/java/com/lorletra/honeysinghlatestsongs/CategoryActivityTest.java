@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,19 @@ public class CategoryActivityTest {
 		assertEquals(2, grid.getCount());
 		assertEquals("Party Mix", ((TextView) grid.getChildAt(1).findViewById(android.R.id.text1)).getText());
 		assertTrue(StandInServer.requests.toString().contains("/Images/AppImages/party.png"));
+	}
+
+	@Test
+	public void categoriesReachTheListOnlyOnTheUiThread() {
+		ActivityController<CategoryActivity> controller = Robolectric.buildActivity(CategoryActivity.class);
+		int[] countAfterBackground = {-1};
+		ShadowPausedAsyncTask.overrideExecutor(work -> {
+			ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+			work.run();
+			countAfterBackground[0] = grid(controller.get()).getAdapter().getCount();
+		});
+		controller.setup();
+		assertEquals(0, countAfterBackground[0]);
 	}
 
 	@Test
