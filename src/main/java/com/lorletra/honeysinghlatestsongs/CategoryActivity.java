@@ -239,8 +239,8 @@ public class CategoryActivity extends SherlockActivity implements
 
 			NodeList nl = doc.getElementsByTagName("Category");
 
-			int totalWallpaper = nl.getLength();
-			for (int i = 0; i < totalWallpaper; i++) {
+			int totalCategories = nl.getLength();
+			for (int i = 0; i < totalCategories; i++) {
 				Category item = new Category();
 
 				Element e = (Element) nl.item(i);
