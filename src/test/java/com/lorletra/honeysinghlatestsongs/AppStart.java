@@ -48,7 +48,7 @@ public class AppStart {
 				.asSubclass(Activity.class), launch).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		System.out.println("Screen: " + activity.getTitle());
-		GridView grid = (GridView) activity.findViewById(R.id.thumbGV);
+		GridView grid = activity.findViewById(R.id.thumbGV);
 		for (int i = 0; i < grid.getCount(); i++) {
 			System.out.println("  category: " + ((Category) grid.getItemAtPosition(i)).getName());
 		}

@@ -53,7 +53,7 @@ abstract class TextImageAdapter<T> extends BaseAdapter {
 		}
 		T item = items.get(position);
 		((TextView) convertView.findViewById(android.R.id.text1)).setText(text(item));
-		ImageView image = (ImageView) convertView.findViewById(android.R.id.icon);
+		ImageView image = convertView.findViewById(android.R.id.icon);
 		// A row bound again to the image that it shows or is loading keeps that load.
 		if (!imageUrl(item).equals(image.getTag())) {
 			new ImageLoader(image, imageUrl(item)).execute();
